@@ -1,0 +1,111 @@
+package ru.minelin.lovetest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import feedsite.feedserver;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+/** The feed jobs, run from main against the stand-in feed sites. */
+@RunWith(RobolectricTestRunner.class)
+public class feedtest {
+    static final Path feed = Paths.get("target/feed.xml").toAbsolutePath();
+    static final String[] ru = {"ОВЕН", "ТЕЛЕЦ", "БЛИЗНЕЦЫ", "РАК", "ЛЕВ", "ДЕВА", "ВЕСЫ", "СКОРПИОН", "СТРЕЛЕЦ", "КОЗЕРОГ", "ВОДОЛЕЙ", "РЫБЫ"};
+    static final String[] en = {"Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius", "Capricorn", "Aquarius", "Pisces"};
+
+    static {
+        try {
+            Files.write(feed, new byte[0]);
+            feedserver.start(feed, "src/test/feed.p12", "feedpass".toCharArray());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A feed whose items give each sign the description "NAME" + words. */
+    static void serve(String[] names, String words, String charset) throws Exception {
+        StringBuilder rss = new StringBuilder("<rss><channel><title>Daily</title>");
+        for (String name : names)
+            rss.append("<item><title>").append(name).append(" today</title><description>").append(name).append(words).append("</description></item>");
+        serve(rss.append("</channel></rss>").toString(), charset);
+    }
+
+    static void serve(String body, String charset) throws Exception {
+        Files.write(feed, body.getBytes(charset));
+    }
+
+    /** Chooses the sign and waits for its horoscope; the screen's lines fit its width and join to the description. */
+    static void showsTheSign(String sign, String description) throws Exception {
+        start.launch();
+        start.tap(sign);
+        start.idle();
+        assertEquals("LOAD", main._horoscope._state);
+        String[] lines = maintest.screen().split("\n");
+        assertTrue(lines.length > 1);
+        assertEquals(description, String.join(" ", lines));
+        for (String line : lines)
+            assertTrue(line, main._text.getPaint().measureText(line) <= main._text.getResources().getDisplayMetrics().widthPixels);
+    }
+
+    @Test
+    @Config(qualifiers = "ru-rRU")
+    public void showsTheRussianFeed() throws Exception {
+        serve(ru, " звёзды обещают спокойный вечер".repeat(15), "windows-1251");
+        showsTheSign("ЛЕВ", "ЛЕВ" + " звёзды обещают спокойный вечер".repeat(15));
+    }
+
+    @Test
+    public void showsTheEnglishFeedOverHttps() throws Exception {
+        serve(en, " the stars promise a calm evening".repeat(15), "UTF-8");
+        showsTheSign("Leo", "Leo" + " the stars promise a calm evening".repeat(15));
+    }
+
+    @Test
+    public void asksAgainAfterAResponseError() throws Exception {
+        serve("ResponseError: try again later", "UTF-8");
+        start.launch();
+        start.tap("Leo");
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(100);
+        serve(en, " good news", "UTF-8");
+        start.idle();
+        assertEquals("Leo good news", maintest.screen().replace("\n", " "));
+    }
+
+    @Test
+    public void aBodyThatIsNotXmlLogsErrorParse() throws Exception {
+        serve("this is not a feed at all", "UTF-8");
+        start.launch();
+        start.tap("Leo");
+        for (int i = 0; i < 20 && ShadowLog.getLogs().stream().noneMatch(log -> log.msg.equals("Error Parse")); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("Error Parse")));
+        assertEquals("loading", maintest.screen());
+    }
+
+    @Test
+    @Config(qualifiers = "ru-rRU")
+    public void dropsUnknownSignsMarksBigTextsAndFollowsTheLanguage() throws Exception {
+        String[] unknownFirst = new String[13];
+        unknownFirst[0] = "НЕЗНАКОМЕЦ";
+        System.arraycopy(ru, 0, unknownFirst, 1, 12);
+        serve(unknownFirst, " звёзды обещают спокойный вечер".repeat(120), "windows-1251");
+        showsTheSign("ЛЕВ", "ЛЕВ" + " звёзды обещают спокойный вечер".repeat(120));
+        assertTrue(main._horoscope._isbigtext);
+        assertEquals(16, main._text.getTextSize() / main._text.getResources().getDisplayMetrics().scaledDensity, 0.01);
+        serve(en, " good news", "UTF-8");
+        start.tap("en");
+        start.idle();
+        assertEquals("Leo good news", maintest.screen().replace("\n", " "));
+    }
+}
