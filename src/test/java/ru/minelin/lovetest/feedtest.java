@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 /** The feed jobs, run from main against the stand-in feed sites. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +42,15 @@ public class feedtest {
         Files.write(feed, body.getBytes(charset));
     }
 
-    /** Chooses the sign and waits for its horoscope; the screen's lines fit its width and join to the description. */
-    static void showsTheSign(String sign, String description) throws Exception {
+    /** Chooses the sign and waits for its horoscope; the screen's lines fit its width and join to the sign's name + words. */
+    static void showsTheSign(String sign, String words) throws Exception {
         start.launch();
         start.tap(sign);
         start.idle();
         assertEquals("LOAD", main._horoscope._state);
         String[] lines = maintest.screen().split("\n");
         assertTrue(lines.length > 1);
-        assertEquals(description, String.join(" ", lines));
+        assertEquals(sign + words, String.join(" ", lines));
         for (String line : lines)
             assertTrue(line, main._text.getPaint().measureText(line) <= main._text.getResources().getDisplayMetrics().widthPixels);
     }
@@ -59,14 +58,16 @@ public class feedtest {
     @Test
     @Config(qualifiers = "ru-rRU")
     public void showsTheRussianFeed() throws Exception {
-        serve(ru, " звёзды обещают спокойный вечер".repeat(15), "windows-1251");
-        showsTheSign("ЛЕВ", "ЛЕВ" + " звёзды обещают спокойный вечер".repeat(15));
+        String words = " звёзды обещают спокойный вечер".repeat(15);
+        serve(ru, words, "windows-1251");
+        showsTheSign("ЛЕВ", words);
     }
 
     @Test
     public void showsTheEnglishFeedOverHttps() throws Exception {
-        serve(en, " the stars promise a calm evening".repeat(15), "UTF-8");
-        showsTheSign("Leo", "Leo" + " the stars promise a calm evening".repeat(15));
+        String words = " the stars promise a calm evening".repeat(15);
+        serve(en, words, "UTF-8");
+        showsTheSign("Leo", words);
     }
 
     @Test
@@ -85,11 +86,11 @@ public class feedtest {
         serve("this is not a feed at all", "UTF-8");
         start.launch();
         start.tap("Leo");
-        for (int i = 0; i < 20 && ShadowLog.getLogs().stream().noneMatch(log -> log.msg.equals("Error Parse")); i++) {
+        for (int i = 0; i < 20 && !maintest.logged("Error Parse"); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("Error Parse")));
+        assertTrue(maintest.logged("Error Parse"));
         assertEquals("loading", maintest.screen());
     }
 
@@ -99,8 +100,9 @@ public class feedtest {
         String[] unknownFirst = new String[13];
         unknownFirst[0] = "НЕЗНАКОМЕЦ";
         System.arraycopy(ru, 0, unknownFirst, 1, 12);
-        serve(unknownFirst, " звёзды обещают спокойный вечер".repeat(120), "windows-1251");
-        showsTheSign("ЛЕВ", "ЛЕВ" + " звёзды обещают спокойный вечер".repeat(120));
+        String words = " звёзды обещают спокойный вечер".repeat(120);
+        serve(unknownFirst, words, "windows-1251");
+        showsTheSign("ЛЕВ", words);
         assertTrue(main._horoscope._isbigtext);
         assertEquals(16, main._text.getTextSize() / main._text.getResources().getDisplayMetrics().scaledDensity, 0.01);
         serve(en, " good news", "UTF-8");

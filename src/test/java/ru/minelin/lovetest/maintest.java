@@ -27,6 +27,10 @@ public class maintest {
         return main._text.getText().toString();
     }
 
+    static boolean logged(String message) {
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals(message));
+    }
+
     static String label(int sign) {
         return ((android.widget.TextView) ((android.view.ViewGroup) main._text.getParent()).getChildAt(2 + sign)).getText().toString();
     }
@@ -61,7 +65,7 @@ public class maintest {
         assertEquals("4", firstLine("fileforsign"));
         assertEquals("NO_LOAD", main._horoscope._state);
         assertEquals("loading", screen());
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("start load")));
+        assertTrue(logged("start load"));
         start.launch();
         assertEquals(4, main._horoscope._sign);
         Files.writeString(file("fileforsign").toPath(), "Leo\n");
