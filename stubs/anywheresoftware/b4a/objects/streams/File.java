@@ -72,6 +72,10 @@ public class File {
             return reader.readLine();
         }
 
+        public boolean IsInitialized() {
+            return reader != null;
+        }
+
         public void Close() throws IOException {
             reader.close();
         }

@@ -57,14 +57,15 @@ _rss = new ru.minelin.lovetest.loadhoroscope();
 return "";
 }
 /**
- * Returns an empty string unless the feed is loaded and sign is 0 to 11, so -1 never indexes the
- * result array.
+ * Checks the load first, then returns an empty string unless the feed is loaded and sign is 0 to
+ * 11, so -1 never indexes the result array.
  */
 public String  _gethoroscope() throws Exception{
 String _res = "";
  //BA.debugLineNum = 117;BA.debugLine="Sub GetHoroscope As String";
  //BA.debugLineNum = 118;BA.debugLine="Dim res As String";
 _res = "";
+_checkload();
  //BA.debugLineNum = 120;BA.debugLine="If state = state_load And sign <=11 Then";
 if ((_state).equals(_state_load) && _sign>=0 && _sign<=11) { 
  //BA.debugLineNum = 121;BA.debugLine="res = rss.result(sign).Trim";
@@ -188,8 +189,8 @@ _result = (int) (Double.parseDouble(_in.ReadLine()));
 _in.Close();
  } 
        catch (Exception e11) {
-			// On failure the reader may stay open, since Close is only reached on success.
 			ba.setLastException(e11);_result = -1;//BA.debugLineNum = 52;BA.debugLine="result = -1";
+if (_in.IsInitialized()) _in.Close();
  //BA.debugLineNum = 53;BA.debugLine="LogColor(LastException,Colors.Red)";
 anywheresoftware.b4a.keywords.Common.LogImpl("87733257",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(getActivityBA())),anywheresoftware.b4a.keywords.Common.Colors.Red);
  };

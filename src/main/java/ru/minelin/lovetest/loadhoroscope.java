@@ -78,9 +78,8 @@ _str = _job._getstring2("windows-1251");
 if (_main._islogs==__c.True) { 
 __c.LogImpl("88388612","str="+_str,0); 
  };
-// This throws if the body is shorter than 13 characters; on a match the download restarts with no
-// limit on retries.
-if ((_str.substring((int) (0),(int) (13))).equals("ResponseError")) {
+// On a match the download restarts with no limit on retries.
+if (_str.startsWith("ResponseError")) {
 // the server reported an error, try again
 _load();
  }else {

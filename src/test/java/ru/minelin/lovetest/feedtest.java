@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /** The feed jobs, run from main against the stand-in feed sites. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,16 +83,31 @@ public class feedtest {
     }
 
     @Test
-    public void aBodyThatIsNotXmlLogsErrorParse() throws Exception {
-        serve("this is not a feed at all", "UTF-8");
+    public void aSignChosenWhileLoadingGetsItsHoroscopeOnceLoaded() throws Exception {
+        serve(en, " good news", "UTF-8");
         start.launch();
         start.tap("Leo");
-        for (int i = 0; i < 20 && !maintest.logged("Error Parse"); i++) {
+        for (int i = 0; i < 100 && !main._horoscope._rss._isload; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(maintest.logged("Error Parse"));
-        assertEquals("loading", maintest.screen());
+        assertEquals("Leo good news", main._horoscope._gethoroscope());
+    }
+
+    @Test
+    public void aBodyThatIsNotXmlLogsErrorParse() throws Exception {
+        for (String body : new String[] {"this is not a feed at all", ""}) {
+            ShadowLog.clear();
+            serve(body, "UTF-8");
+            start.launch();
+            start.tap("Leo");
+            for (int i = 0; i < 20 && !maintest.logged("Error Parse"); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(body, maintest.logged("Error Parse"));
+            assertEquals("loading", maintest.screen());
+        }
     }
 
     @Test
