@@ -9,6 +9,7 @@ import feedsite.feedserver;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,14 @@ public class feedtest {
 
     static void serve(String body, String charset) throws Exception {
         Files.write(feed, body.getBytes(charset));
+    }
+
+    /** Runs the main looper's due tasks, its clock held, until done or count tenths of a second pass. */
+    static void idleUntil(int count, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < count && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Chooses the sign and waits for its horoscope; the screen's lines fit its width and join to the sign's name + words. */
@@ -87,10 +96,7 @@ public class feedtest {
         serve(en, " good news", "UTF-8");
         start.launch();
         start.tap("Leo");
-        for (int i = 0; i < 100 && !main._horoscope._rss._isload; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(100, () -> main._horoscope._rss._isload);
         assertEquals("Leo good news", main._horoscope._gethoroscope());
     }
 
@@ -101,10 +107,7 @@ public class feedtest {
             serve(body, "UTF-8");
             start.launch();
             start.tap("Leo");
-            for (int i = 0; i < 20 && !maintest.logged("Error Parse"); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            idleUntil(20, () -> maintest.logged("Error Parse"));
             assertTrue(body, maintest.logged("Error Parse"));
             assertEquals("loading", maintest.screen());
         }
