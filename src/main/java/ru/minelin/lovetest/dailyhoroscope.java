@@ -145,11 +145,11 @@ return null;
  * rss and Strings must be initialized before setSign, because setSign reads rss and may start
  * loading it.
  */
-public String  _initialize(anywheresoftware.b4a.BA _vba, boolean _prefix) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _vba, boolean _isen) throws Exception{
 innerInitialize(_vba);
  //BA.debugLineNum = 17;BA.debugLine="Sub Initialize";
  //BA.debugLineNum = 19;BA.debugLine="rss.Initialize()";
-_rss._initialize(ba,_prefix);
+_rss._initialize(ba,_isen);
  //BA.debugLineNum = 22;BA.debugLine="Strings.Initialize";
 _strings.Initialize();
  //BA.debugLineNum = 24;BA.debugLine="setSign(loadSign)";
