@@ -81,7 +81,7 @@ return "";
  * chunk.
  */
 public anywheresoftware.b4a.objects.collections.List  _gethoroscopebystrings(double _k) throws Exception{
-String _sign_test = "";
+String _text = "";
 int _max = 0;
 int _offset = 0;
 int _start = 0;
@@ -91,12 +91,12 @@ int _tmpindex = 0;
  //BA.debugLineNum = 127;BA.debugLine="If isLogs Then Log(\"Get horoscope for \" & sign)";
 if (_main._islogs) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("87995393","Get horoscope for "+BA.NumberToString(_sign),anywheresoftware.b4a.keywords.Common.Colors.Blue);};
- //BA.debugLineNum = 129;BA.debugLine="Dim sign_test = GetHoroscope As String";
-_sign_test = _gethoroscope();
+ //BA.debugLineNum = 129;BA.debugLine="Dim text = GetHoroscope As String";
+_text = _gethoroscope();
  //BA.debugLineNum = 133;BA.debugLine="Strings.Clear";
 _strings.Clear();
- //BA.debugLineNum = 134;BA.debugLine="If sign_test.Equals(\"\") Then Return Strings";
-if ((_sign_test).equals("")) { 
+ //BA.debugLineNum = 134;BA.debugLine="If text.Equals(\"\") Then Return Strings";
+if ((_text).equals("")) { 
 // The same list object is returned every time, so callers see it cleared and refilled on the next
 // call.
 if (true) return _strings;};
@@ -109,15 +109,15 @@ _offset = (int) (0);
 _start = 0;
  //BA.debugLineNum = 142;BA.debugLine="Dim token As String";
 _token = "";
- //BA.debugLineNum = 144;BA.debugLine="Do While offset < sign_test.Length()";
-while (_offset<_sign_test.length()) { 
+ //BA.debugLineNum = 144;BA.debugLine="Do While offset < text.Length()";
+while (_offset<_text.length()) { 
  //BA.debugLineNum = 145;BA.debugLine="start = offset + max";
 _start = (int) (_offset+_max);
- //BA.debugLineNum = 147;BA.debugLine="If (start > sign_test.Length() ) Then start = sig";
-if ((_start>_sign_test.length())) { 
-_start = _sign_test.length();};
- //BA.debugLineNum = 149;BA.debugLine="token = sign_test.SubString2(offset , start )";
-_token = _sign_test.substring(_offset,_start);
+ //BA.debugLineNum = 147;BA.debugLine="If (start > text.Length() ) Then start = text.Len";
+if ((_start>_text.length())) { 
+_start = _text.length();};
+ //BA.debugLineNum = 149;BA.debugLine="token = text.SubString2(offset , start )";
+_token = _text.substring(_offset,_start);
  //BA.debugLineNum = 152;BA.debugLine="Dim tmpindex = token.LastIndexOf(\" \")";
 _tmpindex = _token.lastIndexOf(" ");
  //BA.debugLineNum = 153;BA.debugLine="If(tmpindex <> -1)Then";
