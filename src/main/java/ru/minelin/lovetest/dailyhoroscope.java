@@ -101,9 +101,8 @@ if ((_text).equals("")) {
 // call.
 if (true) return _strings;};
  //BA.debugLineNum = 138;BA.debugLine="Private Const maxlen As Int = 386 '435*0.30 442";
-_max = (int) (386);
  //BA.debugLineNum = 139;BA.debugLine="Private max As Int = (maxlen / (61*k))'69 - dont'mo";
-_max = (int) ((_max/(double)(61*_k)));
+_max = (int) ((386/(double)(61*_k)));
  //BA.debugLineNum = 141;BA.debugLine="Dim offset = 0,start As Int";
 _offset = (int) (0);
 _start = 0;
