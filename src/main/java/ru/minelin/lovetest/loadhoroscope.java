@@ -139,9 +139,7 @@ public int  _getindexen(String _sign) throws Exception{
 int _i = 0;
 {
 final int step1 = 1;
-// Uses the Russian array's length as the bound; both arrays hold twelve names, so the loop covers
-// every English name.
-final int limit1 = (int) (_signnamesru.length-1);
+final int limit1 = (int) (_signnamesen.length-1);
 _i = (int) (0) ;
 for (;_i <= limit1 ;_i = _i + step1 ) {
 if ((_signnamesen[_i]).equals(_sign)) { 
