@@ -36,8 +36,8 @@ public String[] _signnamesru = null;
 public String[] _signnamesen = null;
 public String _horoscope_ru = "";
 public String _horoscope_en = "";
-public String[] _sitesru = null;
-public String[] _linksru = null;
+public String[] _sites = null;
+public String[] _links = null;
 public int _sitenumber = 0;
 public ru.minelin.lovetest.main _main = null;
 public ru.minelin.lovetest.starter _starter = null;
@@ -57,14 +57,14 @@ _signnamesru = new String[]{"ОВЕН","ТЕЛЕЦ","БЛИЗНЕЦЫ","РАК",
 _signnamesen = new String[]{"Aries","Taurus","Gemini","Cancer","Leo","Virgo","Libra","Scorpio","Sagittarius","Capricorn","Aquarius","Pisces"};
 _horoscope_ru = "horo.hyrax";
 _horoscope_en = "horo.findyourfate";
-_sitesru = new String[(int) (2)];
-java.util.Arrays.fill(_sitesru,"");
+_sites = new String[(int) (2)];
+java.util.Arrays.fill(_sites,"");
 // The site names and feed links are parallel arrays indexed by _sitenumber: 0 is the Russian feed,
 // 1 the English one.
-_sitesru = new String[]{_horoscope_ru,_horoscope_en};
-_linksru = new String[(int) (2)];
-java.util.Arrays.fill(_linksru,"");
-_linksru = new String[]{"http://www.hyrax.ru/cgi-bin/love_xml.cgi","https://www.findyourfate.com/rss/horoscope-astrology.php"};
+_sites = new String[]{_horoscope_ru,_horoscope_en};
+_links = new String[(int) (2)];
+java.util.Arrays.fill(_links,"");
+_links = new String[]{"http://www.hyrax.ru/cgi-bin/love_xml.cgi","https://www.findyourfate.com/rss/horoscope-astrology.php"};
 _sitenumber = 0;
 return "";
 }
@@ -115,7 +115,7 @@ __c.LogImpl("88323074","start load",0);
  };
 // The result arrives later through JobDone, since the job was initialized with this object as its
 // target.
-_jobrss._download(_linksru[_sitenumber]);
+_jobrss._download(_links[_sitenumber]);
 return "";
 }
 /**
@@ -152,7 +152,7 @@ return 0;
 public String  _parser_endelement(String _uri,String _name,anywheresoftware.b4a.keywords.StringBuilderWrapper _text) throws Exception{
 // Picks the parsing branch by the selected site, so both feeds need item elements with title and
 // description children.
-final int switchVar6 = BA.switchObjectToInt(_sitesru[_sitenumber],_horoscope_ru,_horoscope_en);
+final int switchVar6 = BA.switchObjectToInt(_sites[_sitenumber],_horoscope_ru,_horoscope_en);
 switch (switchVar6) {
 case 0:
 if (_parser.Parents.IndexOf((Object)("item"))>-1) { 
