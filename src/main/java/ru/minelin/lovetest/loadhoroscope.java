@@ -70,7 +70,7 @@ return "";
 }
 public String  _jobdone(ru.minelin.lovetest.httpjob _job) throws Exception{
 String _str = "";
-anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _t1 = null;
+anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _out = null;
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _in = null;
 if (_job._success==__c.True) {
 // The body is decoded as windows-1251 whatever feed was requested.
@@ -84,11 +84,11 @@ if (_str.startsWith("ResponseError")) {
 _load();
  }else {
 // the feed is saved to a file and parsed from there
-_t1 = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
+_out = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 // The file is overwritten on every successful download, not appended to.
-_t1.Initialize(__c.File.OpenOutput(__c.File.getDirInternal(),"res.txt",__c.False).getObject());
-_t1.WriteLine(_str);
-_t1.Close();
+_out.Initialize(__c.File.OpenOutput(__c.File.getDirInternal(),"res.txt",__c.False).getObject());
+_out.WriteLine(_str);
+_out.Close();
 _in = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _in.setObject((java.io.InputStream)(__c.File.OpenInput(__c.File.getDirInternal(),"res.txt").getObject()));
 try {

@@ -207,14 +207,14 @@ _lines.Put((Object)(_txtkey),(Object)(_lst.getObject()));
 return "";
 }
 public boolean  _loadopt() throws Exception{
-anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _t1 = null;
+anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _in = null;
 if (__c.File.Exists(__c.File.getDirInternal(),"language.dat")) { 
-_t1 = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
-_t1.Initialize(__c.File.OpenInput(__c.File.getDirInternal(),"language.dat").getObject());
+_in = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
+_in.Initialize(__c.File.OpenInput(__c.File.getDirInternal(),"language.dat").getObject());
 // Only the first line is read; an empty file yields an empty or null language, which is still
 // reported as loaded.
-_currentlanguage = _t1.ReadLine();
-_t1.Close();
+_currentlanguage = _in.ReadLine();
+_in.Close();
 if (true) return __c.True;
  }else {
 if (true) return __c.False;
@@ -222,11 +222,11 @@ if (true) return __c.False;
 return false;
 }
 public String  _saveopt() throws Exception{
-anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _t1 = null;
-_t1 = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
-_t1.Initialize(__c.File.OpenOutput(__c.File.getDirInternal(),"language.dat",__c.False).getObject());
-_t1.WriteLine(_currentlanguage);
-_t1.Close();
+anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _out = null;
+_out = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
+_out.Initialize(__c.File.OpenOutput(__c.File.getDirInternal(),"language.dat",__c.False).getObject());
+_out.WriteLine(_currentlanguage);
+_out.Close();
 return "";
 }
 @Override
